@@ -53,6 +53,6 @@ public class DailyUsageHelper {
 
         String info = String.format("%dm %02ds", totalMinutes, totalSecond);
 
-        Log.d(LOG_TAG, "Using the app for: " + info + "m");
+        Log.d(LOG_TAG, "Using the app for: " + info);
     }
 }

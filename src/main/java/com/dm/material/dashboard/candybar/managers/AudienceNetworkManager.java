@@ -164,7 +164,8 @@ public class AudienceNetworkManager implements AudienceNetworkAds.InitListener, 
 
         // Each fetch creates a new InterstitialAd that replaces the previous one, with this
         // manager as its listener.
-        this.interstitialAd = new InterstitialAd(context.get(), placementId);
+        // The test ad of the chosen type, in the network's form "TYPE#PLACEMENT_ID".
+        this.interstitialAd = new InterstitialAd(context.get(), getTypeId(type) + "#" + placementId);
 
         Log.d(LOG_TAG, "FAN: Requesting ads for " + placementId);
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = this.interstitialAd
@@ -172,6 +173,8 @@ public class AudienceNetworkManager implements AudienceNetworkAds.InitListener, 
                 .withAdListener(this)
                 .build();
         this.interstitialAd.loadAd(loadAdConfig);
+        // Set after loadAd is called; onAdLoaded and handlesAdCleanup clear it.
+        isLoadingAd = true;
     }
 
     public boolean isInterstitialAdAvailable() {
