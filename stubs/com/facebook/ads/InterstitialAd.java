@@ -26,6 +26,7 @@ public class InterstitialAd implements Ad {
     public void loadAd(InterstitialLoadAdConfig config) {
         mListener = config.mListener;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (mListener == null) return;
             String placement = mPlacementId == null ? "" : mPlacementId.substring(mPlacementId.indexOf('#') + 1);
             if (placement.trim().isEmpty()) {
                 mListener.onError(this, new AdError("No placement is named by '" + mPlacementId + "'"));
@@ -43,8 +44,16 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         if (!mLoaded) return false;
         mListener.onInterstitialDisplayed(this);
-        new Handler(Looper.getMainLooper()).post(() -> mListener.onInterstitialDismissed(this));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mListener != null) mListener.onInterstitialDismissed(this);
+        });
         return true;
+    }
+
+    /** Releases the listener; the ad is no longer loaded and reports nothing more. */
+    public void destroy() {
+        mLoaded = false;
+        mListener = null;
     }
 
     @Override

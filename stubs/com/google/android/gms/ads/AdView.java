@@ -40,6 +40,11 @@ public class AdView extends View {
         }, mAdListener::onAdFailedToLoad);
     }
 
+    /** Releases the listener, so an answer to a pending load reaches nothing. */
+    public void destroy() {
+        mAdListener = new AdListener() {};
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

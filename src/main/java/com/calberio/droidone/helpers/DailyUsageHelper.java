@@ -29,7 +29,8 @@ public class DailyUsageHelper {
     }
 
     public void pause() {
-        if (!isStarted) return;
+        // Zero marks a pause with no resume since, which has nothing to add.
+        if (!isStarted || startTime == 0) return;
 
         totalTime += (new Date()).getTime() - startTime;
         startTime = 0;
@@ -44,7 +45,7 @@ public class DailyUsageHelper {
         if (!isStarted) return;
 
         long currentTime = (new Date()).getTime();
-        long delta = currentTime - startTime;
+        long delta = startTime == 0 ? 0 : currentTime - startTime;
         totalTime += delta;
         // For example, 125000 ms gives 125 s, logged as 2m 05s.
         long totalSeconds = totalTime / 1000;

@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.calberio.droidone.R;
 import com.calberio.droidone.applications.CandyBar;
+import com.calberio.droidone.helpers.DailyUsageHelper;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -68,9 +69,17 @@ public class MainActivityTest {
         controller.get().finish();
         controller.pause().stop().destroy();
 
+        DailyUsageHelper helper = new DailyUsageHelper();
+        helper.start();
+        helper.pause();
+        helper.pause(); // a second pause, then a report, with no resume between adds nothing
+        helper.stopAndSubmitReport();
+
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DailyUsageHelper");
-        assertEquals(1, logs.size());
-        assertTrue(logs.get(0).msg, logs.get(0).msg.matches("Using the app for: 0m 0\\ds"));
+        assertEquals(2, logs.size());
+        for (ShadowLog.LogItem log : logs) {
+            assertTrue(log.msg, log.msg.matches("Using the app for: 0m 0\\ds"));
+        }
     }
 
     private static ViewGroup bannerLayout(MainActivity activity) {

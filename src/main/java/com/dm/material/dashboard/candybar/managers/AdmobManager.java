@@ -115,7 +115,15 @@ public class AdmobManager {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(AdError adError) {}
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // The failed ad is dropped and the next one requested; the caller's flow goes on.
+                interstitialAd = null;
+                fetchInterstitialAd();
+
+                if (callback != null) {
+                    callback.onClosed();
+                }
+            }
 
             @Override
             public void onAdShowedFullScreenContent() {

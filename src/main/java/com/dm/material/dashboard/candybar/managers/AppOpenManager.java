@@ -122,7 +122,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(AdError adError) {}
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // The ad that failed is dropped and a new one requested.
+                appOpenAd = null;
+                fetchAd();
+            }
 
             @Override
             public void onAdShowedFullScreenContent() {

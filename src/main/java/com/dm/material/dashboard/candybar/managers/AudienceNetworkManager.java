@@ -207,6 +207,9 @@ public class AudienceNetworkManager implements AudienceNetworkAds.InitListener, 
         // Clean up the ad regardless of what happened
         isLoadingAd = false;
         isShowing = false;
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         // The callback fires before the fields are cleared. It is then set to null, so it fires at
         // most once per show.
         if (this.callback != null) {

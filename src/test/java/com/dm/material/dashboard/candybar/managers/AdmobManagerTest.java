@@ -56,6 +56,12 @@ public class AdmobManagerTest {
         mainLooper.idle(); // the fetch it started answers
         assertTrue(manager.isInterstitialAdAvailable());
 
+        controller.get().finish(); // nothing to show the ad over: it fails to show
+        manager.showInterstitialAdIfAvailable(controller.get(), () -> closed[0]++);
+        assertEquals(2, closed[0]);
+        assertFalse("the next load is pending", mainLooper.isIdle());
+        mainLooper.idle();
+
         AdmobManager blank = new AdmobManager(RuntimeEnvironment.getApplication());
         blank.setInterstitialAdUnitId(" ");
         blank.fetchInterstitialAd();
@@ -63,7 +69,7 @@ public class AdmobManagerTest {
 
         controller.pause();
         manager.showInterstitialAdIfOnForeground(controller.get(), () -> closed[0]++);
-        assertEquals(2, closed[0]);
+        assertEquals(3, closed[0]);
         assertFalse(manager.isShowingInterstitialAd());
     }
 }
