@@ -29,8 +29,8 @@ public class AudienceNetworkManager implements AudienceNetworkAds.InitListener, 
     private InterstitialAdCallback callback;
     private String placementId;
 
-    private long timeSinceLastImpr = 0;
-    private long timeOnLastRequest = 0;
+    private long timeOnLastDismissal = 0;
+    private long timeOnLastLoad = 0;
     private boolean isLoadingAd = false;
     private boolean isShowing = false;
 
@@ -87,7 +87,7 @@ public class AudienceNetworkManager implements AudienceNetworkAds.InitListener, 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Dismiss time that starts the 15 s cooldown reported by getRemainingCoolDown.
-        timeSinceLastImpr = new Date().getTime();
+        timeOnLastDismissal = new Date().getTime();
         handlesAdCleanup();
     }
 
@@ -103,7 +103,7 @@ public class AudienceNetworkManager implements AudienceNetworkAds.InitListener, 
     public void onAdLoaded(Ad ad) {
         isLoadingAd = false;
         // Load time. Ads loaded 60 or more minutes ago are refused in showInterstitialAd.
-        timeOnLastRequest = new Date().getTime();
+        timeOnLastLoad = new Date().getTime();
     }
 
     @Override
@@ -136,11 +136,11 @@ public class AudienceNetworkManager implements AudienceNetworkAds.InitListener, 
         isShowing = true;
 
         // check if is good to show or not
-        long timeDiff = new Date().getTime() - timeOnLastRequest;
+        long timeDiff = new Date().getTime() - timeOnLastLoad;
         // Whole minutes: 3_599_999 ms gives 59, still allowed; 3_600_000 ms gives 60 and is
         // refused.
-        long minutesSinceLastRequest = timeDiff / 60_000;
-        if (!CandyBarApplication.appOnForeground || !isInterstitialAdAvailable() || minutesSinceLastRequest >= 60) {
+        long minutesSinceLastLoad = timeDiff / 60_000;
+        if (!CandyBarApplication.appOnForeground || !isInterstitialAdAvailable() || minutesSinceLastLoad >= 60) {
             // cancels immediate
             this.isShowing = false;
             if (callback != null) {
@@ -192,11 +192,11 @@ public class AudienceNetworkManager implements AudienceNetworkAds.InitListener, 
     public long getRemainingCoolDown() {
         // Zero until the first dismissal. Afterwards the result can be negative: 20 s after a
         // dismissal gives 15 − 20 = −5. isInterstitialAdInCoolDown only checks for > 0.
-        if (timeSinceLastImpr <= 0) { // pre-impression
+        if (timeOnLastDismissal <= 0) { // no dismissal yet
             return 0;
         } else {
             long now = new Date().getTime();
-            long secondsDiff = (now - timeSinceLastImpr) / 1_000;
+            long secondsDiff = (now - timeOnLastDismissal) / 1_000;
             long remaining = INTERSTITIAL_COOLDOWN - secondsDiff;
             Log.d(LOG_TAG, "Remaining cool down: " + remaining);
             return remaining;
