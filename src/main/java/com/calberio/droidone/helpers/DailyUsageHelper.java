@@ -49,10 +49,10 @@ public class DailyUsageHelper {
         totalTime += delta;
         // For example, 125000 ms gives 125 s, logged as 2m 05s.
         long totalSeconds = totalTime / 1000;
-        long totalSecond = totalSeconds % 60;
+        long seconds = totalSeconds % 60;
         long totalMinutes = totalTime / 1000 / 60;
 
-        String info = String.format("%dm %02ds", totalMinutes, totalSecond);
+        String info = String.format("%dm %02ds", totalMinutes, seconds);
 
         Log.d(LOG_TAG, "Using the app for: " + info);
     }
